@@ -550,6 +550,8 @@ public class Parser {
 		band.clear();
 		keller.clear();
 		wurzel = null;
+		baum = null;
+		listeKnotenBaum.clear();
 		
 		fehlerFormal = 0;
 		fehlerMathe = 0;
@@ -580,6 +582,10 @@ public class Parser {
 			else {
 				System.out.println("");
 				zeilennummerFehler = aufloesenTerm2(listeTokenPostfix);
+				if (fehlerFormal > 0) {
+				   listeAusgabeSchritte.add(FEHLER_FORMAL[fehlerFormal] + "\n");
+				   return listeAusgabeSchritte;
+				}
 				if (fehlerMathe > 0) {
 				   System.out.println("Parser: ausfuehren Fehler in Zeile = " + zeilennummerFehler);
 				   System.out.println("Parser: ausfuehren Fehlernummer = " + fehlerMathe + " : " + FEHLER_MATHE[fehlerMathe]);
@@ -1836,6 +1842,13 @@ public int aufloesenTerm2(ListeToken liste) {
 	    runden(liste);
 		listeNachher = liste.toString();
 		listeTokensPostorder.add(copyTokens(liste));
+
+		// Keine Änderung mehr: Abbruch
+		if (ok && listeVorher.equals(listeNachher)) {
+			ok = false;
+			fehlerFormal = 1;
+		}
+		listeVorher = listeNachher;
     }
     
     return zeilennummerFehler;
@@ -3874,8 +3887,8 @@ public class Klammer extends Token {
 		 * @return int 
 		 */	
 		public int gibAnzahlKnoten(int anz) {
-			anz = li.gibAnzahlKnoten(anz);
-			anz = re.gibAnzahlKnoten(anz);
+			if (li != null) anz = li.gibAnzahlKnoten(anz);
+			if (re != null) anz = re.gibAnzahlKnoten(anz);
 			
 			return anz + 1;
 		}	
