@@ -3344,6 +3344,12 @@ public class Op extends Token {
   	    }
         if (symbol.equals("^")) {
            erg = Math.pow(z1, z2);
+           if (z1 < 0 && z2 != Math.floor(z2)) {
+			   fehlerMathe = 3;
+           }
+           if (z1 == 0 && z2 < 0) {
+			   fehlerMathe = 1;
+           }
   	    }
        	if (symbol.equals("max")) {
            erg = Math.max(z1, z2);

@@ -87,6 +87,10 @@ class ParserTest {
         assertEquals(List.of("ln (-1)", "Argument nicht im Definitionsbereich"), schritte("ln(-1)"));
         assertEquals("Argument nicht im Definitionsbereich", ergebnis("w(-4)"));
         assertEquals("Argument nicht im Definitionsbereich", ergebnis("asin(2)"));
+        assertEquals(List.of("-8 ^ ( 1 : 3 )", "-8 ^ 0,33333", "Negativer Operand!"), schritte("(-8)^(1:3)"));
+        assertEquals(3, parser.getFehlerMathe());
+        assertEquals(List.of("0 ^ (-1)", "Division durch 0!"), schritte("0^(-1)"));
+        assertEquals(1, parser.getFehlerMathe());
     }
 
     @Test
