@@ -1014,9 +1014,10 @@ public class Parser {
 		   Token t = liste.get(i);
 		   if(t.isKlammerAuf()) anzahlKlammerebenen++;
 		   if(t.isKlammerZu())  anzahlKlammerebenen--;
+		   if(anzahlKlammerebenen < 0) break;
 	    }
 	    
-	    if (anzahlKlammerebenen > 0) {
+	    if (anzahlKlammerebenen != 0) {
 	    	fehlerFormal = 3;
 	    }
 	    else {
@@ -1072,6 +1073,7 @@ public class Parser {
 				        // 22 wenn t = ")" dann hole alle Operatoren bis "(" aus Keller aufs Band
 				        if (op.isKlammerZu()) {
 				    	  fall = 22;
+				          if (tLast.isKlammerAuf()) { fehlerstelle = i; break; }
 				          holeVonKellerBisKlammer(op, meldung);
 				          opVoraus = holeOpVorausVonBand();	
 						  opVoraus.setKlammern(op.getSymbol());
@@ -1933,7 +1935,8 @@ public int aufloesenTerm2(ListeToken liste) {
 			if (isOperator(c)) {
 			   step = "2";
 			   if (!zahl.equals("")) {
-		          liste.add(new Zahl(zahl));
+			      if (zahl.matches("-?(\\d+\\.?\\d*|\\.\\d+)")) liste.add(new Zahl(zahl));
+			      else fehlerFormal = 1;
 		          zahl = "";
 		          step = "3";
 			   }
@@ -2025,7 +2028,7 @@ public int aufloesenTerm2(ListeToken liste) {
 				Op opNext = (Op)tokenNext;
 				if (token.isZahl() && (opNext.isFunktion() || opNext.isKlammerAuf())) {
 					tokens.add(i+1, new Op("*"));
-					break;
+					i++;
 				}
 			}
 		}
@@ -2055,6 +2058,7 @@ public int aufloesenTerm2(ListeToken liste) {
 		  	          if(vor.isKlammerAuf() && nach.isKlammerZu() && token.isZahl()) {	
 		  	            tokens.remove(i+1);
 		        	    tokens.remove(i-1);
+		        	    i = 0;
 		  	          }
 		          }
 			}

@@ -37,6 +37,7 @@ class ParserTest {
         assertEquals("16", ergebnis("2^3*2"));
         assertEquals(List.of("{ 2 + [ 3 * ( 4 - 1 ) ] } ^ 2", "{ 2 + [ 3 * 3 ] } ^ 2", "{ 2 + 9 } ^ 2",
                 "11 ^ 2", "121"), schritte("{2+[3*(4-1)]}^2"));
+        assertEquals(List.of("5 + 1", "6"), schritte("((5))+1"));
     }
 
     @Test
@@ -64,6 +65,7 @@ class ParserTest {
     void malVorKlammerUndFunktion() {
         assertEquals(List.of("2 * ( 3 + 4 )", "2 * 7", "14"), schritte("2(3+4)"));
         assertEquals(List.of("2 * w (9)", "2 * 3", "6"), schritte("2w(9)"));
+        assertEquals(List.of("2 * ( 3 + 4 ) + 5 * w (4)", "2 * 7 + 5 * 2", "14 + 10", "24"), schritte("2(3+4)+5w(4)"));
     }
 
     @Test
@@ -77,6 +79,10 @@ class ParserTest {
         assertEquals(List.of("Term fehlerhaft!"), schritte("1+"));
         assertEquals(1, parser.getFehlerFormal());
         assertEquals(List.of("Fehlende Klammer!"), schritte("2*(3+4"));
+        assertEquals(List.of("Fehlende Klammer!"), schritte("2+3)"));
+        assertEquals(List.of("Term fehlerhaft!"), schritte("2*()"));
+        assertEquals(List.of("Term fehlerhaft!"), schritte("1,2,3+1"));
+        assertEquals(List.of("Term fehlerhaft!"), schritte("(-(2+3))"));
         assertEquals(List.of("Unbekannter Operator"), schritte("2x"));
     }
 
