@@ -28,7 +28,7 @@ public class Parser {
 	public static String[] FEHLER_FORMAL = { "Kein Fehler", "Term fehlerhaft!", "Unzulässiger Term!", "Fehlende Klammer!", "Unbekannter Operator"};
 
 	// Fehler in der mathematischen Berechnung
-	public static String[] FEHLER_MATHE = { "Kein Fehler", "Division durch 0!", "Argument nicht im Definitionsbereich", "Negativer Operand!"};
+	public static String[] FEHLER_MATHE = { "Kein Fehler", "Division durch 0!", "Argument nicht im Definitionsbereich", "Negativer Operand!", "Zahlenbereich überschritten!"};
 
 	// Variablen für den Baum
 	private int anzahlKlammernAuf = 0;
@@ -368,11 +368,11 @@ public class Parser {
 		ListeToken tokens = new ListeToken();
 		if (k != null) {		
 			if ( k.li != null) {
-				s = postorderToString(k);
+				s = postorderToString(k.li);
 				tokens.add(new Var(s));
 		    }
 			if ( k.re != null) {
-				s = postorderToString(k);
+				s = postorderToString(k.re);
 			    tokens.add(new Var(s));
 		    }
 			s = k.daten.toString(); 
@@ -645,6 +645,7 @@ public class Parser {
 			        }
 	                
 	                // Die Zeile nach der fehlerhaften Zeile mit der Fehlermeldung überschreiben
+	                if (fehlerMathe == 0) fehlerMathe = 4;  // Ergebnis unendlich ohne eigenen Fehler
 	                ausgabe = FEHLER_MATHE[fehlerMathe];
 	                System.out.println("ausgabe(3)  "  + ausgabe);
 		            listeAusgabeSchritte.set(zeilennummerFehler+1, ausgabe);
@@ -1966,6 +1967,9 @@ public int aufloesenTerm2(ListeToken liste) {
 				step = "7";
 				System.out.println("toTokens i=" + i + "   " + step + "   " + op);
 			}
+			if (!isOperator(c) && !isZahl(c) && !isBuchstabe(c)) {
+				fehlerFormal = 4;
+			}
 			last  = c;
 		}
 		
@@ -1991,7 +1995,7 @@ public int aufloesenTerm2(ListeToken liste) {
 		   
 	  	 if(t0.isOp()) {
 			Op o0 = (Op)t0;
-			if (o0.isRechenzeichen() && t1.isZahl()) {
+			if ((t0.symbol.equals("-") || t0.symbol.equals("+")) && t1.isZahl()) {
 		
 				if (t0.symbol.equals("-")) {
                   String s = "-" + t1.symbol;
@@ -4845,7 +4849,7 @@ public class Klammer extends Token {
 		 **************************************************************/
 		public void inorderAusgeben() {
 			    linkerNachfolger.inorderAusgeben();
-		      daten.toString();
+		      System.out.println(daten.toString());
 		   		  rechterNachfolger.inorderAusgeben();		    
 		}
 		
@@ -4894,7 +4898,7 @@ public class Klammer extends Token {
 		 * preorderAusgeben
 		 **************************************************************/
 		public void preorderAusgeben() {
-		      daten.toString();
+		      System.out.println(daten.toString());
 			  linkerNachfolger.preorderAusgeben();
 		   	  rechterNachfolger.preorderAusgeben();		    
 		 }
@@ -4905,7 +4909,7 @@ public class Klammer extends Token {
 		  public void postorderAusgeben() {
 			  linkerNachfolger.postorderAusgeben();
 		   	  rechterNachfolger.postorderAusgeben();		    
-		      daten.toString();
+		      System.out.println(daten.toString());
 		  }
 
 		  /**************************************************************
@@ -5036,7 +5040,8 @@ public class Klammer extends Token {
 			boolean gefunden = false;
 			if (!gefunden) {
 			  k = linkerNachfolger.inorderSuche(g);
-			  k = rechterNachfolger.inorderSuche(g);
+			  if (k == null)
+			     k = rechterNachfolger.inorderSuche(g);
 			  if (g.symbol.equals(daten.symbol)) {
 			  	 k = this;
 			  	 gefunden = true;
