@@ -2454,7 +2454,7 @@ public int aufloesenTerm2(ListeToken liste) {
 		String meldung = "";
 		boolean istTrue = false;
 		
-		if ((dNeu.getWertigkeit() == 1) ) {
+		if ((dNeu.getWertigkeit() == WERT_STRICH) ) {
 
 			if (!letzterOp.klammerAuf) {
 			
@@ -2491,7 +2491,7 @@ public int aufloesenTerm2(ListeToken liste) {
 			}
 		}
 
-		if ( (dNeu.getWertigkeit() > 1) && (dNeu.getWertigkeit() < 100) ) {
+		if ( (dNeu.getWertigkeit() > WERT_STRICH) && (dNeu.getWertigkeit() < WERT_ZAHL) ) {
 			
 				// dN = Punkt
 			  meldung  = "  kNeu Wertigkeit = 2 (Punkt), dann kNeu --> kVor"; 
@@ -2513,7 +2513,7 @@ public int aufloesenTerm2(ListeToken liste) {
  			  istTrue = true;
 		}
 		
-		if ((dNeu.getWertigkeit() == 100) && letzterOp.re == null) {
+		if ((dNeu.getWertigkeit() == WERT_ZAHL) && letzterOp.re == null) {
 			
 			  meldung  ="  Wertigkeit = 100 (Zahl), dann kNeu --> rNF";
 
@@ -3281,7 +3281,7 @@ public class Op extends Token {
            erg = Math.tan(faktorTrig * z);
   	    }
         if (symbol.equals("exp")) {
-           erg = Math.pow(2.718281828459045,z);
+           erg = Math.pow(Math.E,z);
   	    }
        	if (symbol.equals("abs")) {
              erg = Math.abs(z);
@@ -4032,7 +4032,7 @@ public class Klammer extends Token {
  	 	   	    protected static final int WERT_KLAMMER = 10;
 	 	 	    
 	    		protected String symbol;  // das Symbol
-	 	 	    protected int datentyp = 0;
+	 	 	    protected int datentyp = ZAHL;
 	 	 	    protected int anzahlOperanden = 0;
 	 	 	    protected int wertigkeit = WERT_ZAHL;
 	 	
@@ -4046,7 +4046,7 @@ public class Klammer extends Token {
 	 	    
 	 		// Konstruktor 2
 	 		public Datenelement() {
-	 	        datentyp = 0; 
+	 	        datentyp = ZAHL; 
 	 	        symbol = "";
 	 		}
 	 	     
@@ -4093,43 +4093,43 @@ public class Klammer extends Token {
 	    			}
 	    			if (in.equals("sin")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("cos")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("tan")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("exp")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("ln")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}			
 	    			if (in.equals("abs")) {
  	    				anzahlOperanden = 1;
- 	    				wertigkeit = 4;
+ 	    				wertigkeit = WERT_FUNKTION;
  	    			}							
 	    			if (in.equals("sqrt") || in.equals("w") || in.equals("wurzel")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}	
 	    			if (in.equals ("cbrt")) {
 	    				anzahlOperanden = 1;
-	    				wertigkeit = 4;
+	    				wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("(") || in.equals("[") || in.equals("{")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 10;
+	    	           wertigkeit = WERT_KLAMMER;
 	    			}				
 	    			if (in.equals(")") || in.equals("]") || in.equals("{")) {
 	    			   anzahlOperanden = 0;	
-	    	           wertigkeit = 10;
+	    	           wertigkeit = WERT_KLAMMER;
 	    			}	
 	    			if (in.equals("=")) {
 	    			   anzahlOperanden = 0;	
@@ -4137,19 +4137,19 @@ public class Klammer extends Token {
 	    			}
 	    			if (in.equals("asin")) {
 		    			   anzahlOperanden = 1;	
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}
 	    			if (in.equals("acos")) {
 		    			   anzahlOperanden = 1;	
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}	
 	    			if (in.equals("atan")) {
 		    			   anzahlOperanden = 1;	
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}	
 	    			if (in.equals("min") || in.equals("max")) {
 		    			   anzahlOperanden = 2;
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}	    			
 	    				
 	    			return wertigkeit;
@@ -4170,43 +4170,43 @@ public class Klammer extends Token {
 	    			}
 	    			if (in.equals("sin")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("cos")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("tan")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("exp")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("ln")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 4;
+	    	           wertigkeit = WERT_FUNKTION;
 	    			}			
 	    			if (in.equals("abs")) {
  	    				anzahlOperanden = 1;
- 	    				wertigkeit = 4;
+ 	    				wertigkeit = WERT_FUNKTION;
  	    			}							
 	    			if (in.equals ("sqrt") || in.equals("w") || in.equals("wurzel")) {
 	    				anzahlOperanden = 1;
-	    				wertigkeit = 4;
+	    				wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals ("cbrt")) {
 	    				anzahlOperanden = 1;
-	    				wertigkeit = 4;
+	    				wertigkeit = WERT_FUNKTION;
 	    			}
 	    			if (in.equals("(")) {
 	    			   anzahlOperanden = 1;	
-	    	           wertigkeit = 10;
+	    	           wertigkeit = WERT_KLAMMER;
 	    			}				
 	    			if (in.equals(")")) {
 	    			   anzahlOperanden = 0;	
-	    	           wertigkeit = 10;
+	    	           wertigkeit = WERT_KLAMMER;
 	    			}	
 	    			if (in.equals("=")) {
 	    			   anzahlOperanden = 0;	
@@ -4214,19 +4214,19 @@ public class Klammer extends Token {
 	    			}	
 	    			if (in.equals("asin")) {
 		    			   anzahlOperanden = 1;	
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}
 	    			if (in.equals("acos")) {
 		    			   anzahlOperanden = 1;	
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}	
 	    			if (in.equals("atan")) {
 		    			   anzahlOperanden = 1;	
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}	
 	    			if (in.equals("min") || in.equals("max")) {
 		    			   anzahlOperanden = 2;
-		    	           wertigkeit = 4;
+		    	           wertigkeit = WERT_FUNKTION;
 		    			}	    			
 	    			return anzahlOperanden;
 	    	}
