@@ -596,7 +596,7 @@ public class Parser {
 	               ArrayList<Gruppe> list = (ArrayList) listeGruppenProZeile.get(zeile);
 		
 	               for(int i = 0; i < list.size(); i++) {
-		              Gruppe gruppe = (Gruppe)list.get(i);
+		              Gruppe gruppe = list.get(i);
 	               }
 	            }
 			    
@@ -728,7 +728,7 @@ public class Parser {
              if (i < liste.size()-1) i++;	            		            
 	      }
 		  
-		  Token last = (Token)liste.get(0);
+		  Token last = liste.get(0);
 		  Gruppe gL = new Gruppe("gL");
 		  
 	      for(i = 0; i < liste.size()-1; i++) {
@@ -795,7 +795,7 @@ public class Parser {
              zeile++;
 	      }	    
 		  
-		  Token last = (Token)liste.get(0);
+		  Token last = liste.get(0);
 		  
 	      for(i = 0; i < liste.size()-1; i++) {
 	    	  t = liste.get(i);
@@ -865,10 +865,10 @@ public class Parser {
 		// Entferne Klammern um ein einzelnes Token
         // Teste vom zweiten bis zum vorletzten Token
 		for(int i = 0 ; i < liste.size(); i++) {
-	  	   Token t     = (Token)liste.get(i);
+	  	   Token t     = liste.get(i);
 			if (i > 0 && i < liste.size()-1) {
-			   Token vor   = (Token)liste.get(i-1);
-			   Token nach  = (Token)liste.get(i+1);
+			   Token vor   = liste.get(i-1);
+			   Token nach  = liste.get(i+1);
 	  	       if (vor != null && nach != null) {
 	  	          if(vor.isKlammerAuf() && nach.isKlammerZu()) {	  	        
 	  	          liste.remove(i+1);
@@ -880,7 +880,7 @@ public class Parser {
 		
     	// Runde jede Zahl
 		for(int i = 0; i< liste.size(); i++) {
-			Token t = (Token)liste.get(i);
+			Token t = liste.get(i);
             if (t != null) {
         	   String sub = rundenZahl(t);
                t.setSymbol(sub);
@@ -889,11 +889,11 @@ public class Parser {
 		
 		// Setze Klammern um Zahlen, wo nötig
 		for(int i = 0; i< liste.size(); i++) {
-			Token t = (Token)liste.get(i);
+			Token t = liste.get(i);
 			if(t != null && t.isZahl()) {
 				Zahl z = (Zahl)t;
 				if (i > 0) {
-				   Token vor   = (Token)liste.get(i-1);
+				   Token vor   = liste.get(i-1);
 				   System.out.println("Parser formatiereToken t = " + t.symbol);
 			       String str = klammernUmZahl(z, vor);
 				   t.setSymbol(str);	
@@ -1329,7 +1329,7 @@ public class Parser {
     private void holeOperatorenAusKellerAufsBand(Op opVoraus, Op opAktuell) {
         while (!keller.isEmpty()) {
            Token t = keller.pop();
-           aufsBand((Token)opVoraus);
+           aufsBand(opVoraus);
            opVoraus = (Op)keller.peek();
         }
     }  
@@ -1339,7 +1339,7 @@ public class Parser {
 	 * @return Op 
 	 */	
     private Op holeOpVorausAusKeller() {
-    	Token t = (Token)keller.peek();
+    	Token t = keller.peek();
     	return (Op)t;
     }    
     
@@ -1348,7 +1348,7 @@ public class Parser {
 	 * @return Op 
 	 */	
     private Op holeOpVorausVonBand() {
-    	Token t = (Token)band.peek();
+    	Token t = band.peek();
     	return (Op)t;
     }       
     
@@ -1357,7 +1357,7 @@ public class Parser {
 	 * @return void 
 	 */	
     private void opVomKellerAufsBand(Token t) {
-    	Token tv = (Token)keller.pop();
+    	Token tv = keller.pop();
     	band.push(tv);
     }
     
@@ -1366,7 +1366,7 @@ public class Parser {
 	 * @return void 
 	 */	
     private void opVomKellerAufsBand2(Token t) {
-    	Token tv = (Token)keller.pop();
+    	Token tv = keller.pop();
     	band.push(tv);
     }    
 
@@ -1783,7 +1783,7 @@ public int aufloesenTerm2(ListeToken liste) {
 
     	// Gruppen für alle Operatoren bilden, deren Operanden Zahlen sind
     	for(i = 0; i < liste.size(); i++) {
-	       t = (Token)liste.get(i);
+	       t = liste.get(i);
 	       if (t.isOp())  {
 	    	  Op op  = (Op)t;
 	    	  t1 = null;
@@ -1791,7 +1791,7 @@ public int aufloesenTerm2(ListeToken liste) {
 			  z1 = null;
 			  z2 = null;
               if (op.getAnzOperatoren() == 1) {
-                 t1 = (Token)liste.get(i-1);
+                 t1 = liste.get(i-1);
                  if (i > 0 && t1.isZahl()) {
     			    z1 = (Zahl)t1;
         		    Gruppe g = new Gruppe(t1,op, "g" + anzGruppen, i);
@@ -1803,8 +1803,8 @@ public int aufloesenTerm2(ListeToken liste) {
               
 	          if (op.getAnzOperatoren() == 2) {
 		          if ( i > 1 ) { 
-			          t1 = (Token)liste.get(i-1);
-			          t2 = (Token)liste.get(i-2);
+			          t1 = liste.get(i-1);
+			          t2 = liste.get(i-2);
 			         
 			          if ( t1.isZahl() && t2.isZahl() ) {
 			        	 z1 = (Zahl)t2;
@@ -1821,7 +1821,7 @@ public int aufloesenTerm2(ListeToken liste) {
     	
 		// Rückwärts berechnen und die Gruppen durch das Ergebnis ersetzen
         for(i = listeGruppen.size()-1; i >= 0; i--) {
-            Gruppe g = (Gruppe)listeGruppen.get(i);
+            Gruppe g = listeGruppen.get(i);
             int index = g.getIndex();
             
 			erg = g.berechnen();
@@ -1862,10 +1862,10 @@ public int aufloesenTerm2(ListeToken liste) {
 		int lenNach = 0;
 		lenVor = liste.size();
 		for(int i = 0; i < liste.size(); i++) {
-	    	Token token = (Token)liste.get(i);
+	    	Token token = liste.get(i);
 			if (token.isZahl() && i > 0) {
-				Token t1 = (Token)liste.get(i-1);
-			    Token t2 = (Token)liste.get(i+1);
+				Token t1 = liste.get(i-1);
+			    Token t2 = liste.get(i+1);
 	            if (istKlammerAuf(t1.symbol) && istKlammerZu(t2.symbol)) {
 			       liste.remove(i+1);
 		           liste.remove(i-1);
@@ -1885,7 +1885,7 @@ public int aufloesenTerm2(ListeToken liste) {
 		int lenNach = 0;
 		lenVor = liste.size();
 		for(int i = 0; i < liste.size(); i++) {
-	    	Token token = (Token)liste.get(i);
+	    	Token token = liste.get(i);
 			if (token.isZahl()) {
 				Zahl z = (Zahl)token;
 			    String sub = rundenZahl(z);
@@ -2008,7 +2008,7 @@ public int aufloesenTerm2(ListeToken liste) {
 		
 		// Unbekannte Operatoren erkennen
 	    for(i = 0; i< tokens.size(); i++) {
-			Token t  = (Token)tokens.get(i);
+			Token t  = tokens.get(i);
 			if (t.isOp()) {
 				Op op = (Op)t;
 				if (!op.isRechenzeichen() 
@@ -2055,9 +2055,9 @@ public int aufloesenTerm2(ListeToken liste) {
 		  
 			// Entferne Klammern um eine einzelne Zahl
 			for(i = 1 ; i < tokens.size()-1; i++) {
-		  	   Token token     = (Token)tokens.get(i);
-				   Token vor   = (Token)tokens.get(i-1);
-				   Token nach  = (Token)tokens.get(i+1);
+		  	   Token token     = tokens.get(i);
+				   Token vor   = tokens.get(i-1);
+				   Token nach  = tokens.get(i+1);
 		  	       if (vor != null && nach != null) {
 		  	          if(vor.isKlammerAuf() && nach.isKlammerZu() && token.isZahl()) {	
 		  	            tokens.remove(i+1);
@@ -2093,7 +2093,7 @@ public int aufloesenTerm2(ListeToken liste) {
 	 */	
 	public double runden(double erg) {
 		double faktor = Math.pow(10, anzDezimalen);
-        erg = (double)(Math.round(erg * faktor)) / faktor;
+        erg = Math.round(erg * faktor) / faktor;
 		return erg;
 	}
 	
@@ -2947,7 +2947,7 @@ public class ListeToken extends ArrayList<Token> {
 	public ListeToken copy() {
 		ListeToken neu = new ListeToken();
 		for(int i = 0; i < size(); i++) {
-		   Token t = (Token)get(i);
+		   Token t = get(i);
 		   neu.add(t.copy());
 		}
 		return neu;
@@ -3516,7 +3516,7 @@ public class Zahl extends Token {
 	// Runden für Zahlen nur in Ausgabe
     public double runden(double erg) {
     	double faktor = Math.pow(10, anzDezimalen);
-        erg = (double)(Math.round(erg * faktor)) / faktor;
+        erg = Math.round(erg * faktor) / faktor;
 	    return erg;
     }
 	
@@ -4319,11 +4319,11 @@ public class Klammer extends Token {
 			 */
 			public void setzeVorgaenger() {
 			    for(int i = 0; i < size(); i ++) {
-			        KnotenBaum k = (KnotenBaum)get(i);
+			        KnotenBaum k = get(i);
 			        // Für jeden Knoten den nächstgelegenen Operator mit um 1 kleinerer Tiefe suchen
 			        int abstand = 1000;
 					for(int j = 0; j < size(); j ++) {	
-					    KnotenBaum vor = (KnotenBaum)get(j);
+					    KnotenBaum vor = get(j);
 					    String sVor = vor.getSymbol();
 					    // vorgebender Knoten ist ein Operator
 					    Op op = new Op(sVor);
@@ -4337,7 +4337,7 @@ public class Klammer extends Token {
 			public void ausgeben(String vor) {
 				String s = vor + ": ";
 				for(int i = 0; i < size(); i ++) {
-					KnotenBaum k = (KnotenBaum)get(i);
+					KnotenBaum k = get(i);
 					s += k.toString() + ";  "; 
 				}
 				System.out.println(s);
