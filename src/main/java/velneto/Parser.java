@@ -504,7 +504,6 @@ public class Parser {
 	 * @return ListeToken 
 	 */	
 	public ListeToken kopiereListe(ListeToken liste) {
-		ListeToken listeNeu = new ListeToken(); 
          
         int i = 0;
         Token t = liste.get(i);
@@ -757,8 +756,7 @@ public class Parser {
 		int i = 0;
 		int anzGruppen = 1;
 		
-		ListeToken liste = new ListeToken();
-		liste = copyTokens(listeAlt);
+		ListeToken liste = copyTokens(listeAlt);
 		int zeile = 0;
 		while (liste.size() > 1) {
 		    t = liste.get(i);
@@ -1339,8 +1337,7 @@ public class Parser {
 	 * @return Op 
 	 */	
     private Op holeOpVorausAusKeller() {
-    	Token t = keller.peek();
-    	return (Op)t;
+    	return (Op)keller.peek();
     }    
     
 	/**
@@ -1348,8 +1345,7 @@ public class Parser {
 	 * @return Op 
 	 */	
     private Op holeOpVorausVonBand() {
-    	Token t = band.peek();
-    	return (Op)t;
+    	return (Op)band.peek();
     }       
     
 	/**
@@ -1357,8 +1353,7 @@ public class Parser {
 	 * @return void 
 	 */	
     private void opVomKellerAufsBand(Token t) {
-    	Token tv = keller.pop();
-    	band.push(tv);
+    	band.push(keller.pop());
     }
     
 	/**
@@ -1366,8 +1361,7 @@ public class Parser {
 	 * @return void 
 	 */	
     private void opVomKellerAufsBand2(Token t) {
-    	Token tv = keller.pop();
-    	band.push(tv);
+    	band.push(keller.pop());
     }    
 
     /**
@@ -1437,8 +1431,7 @@ public class Parser {
 	 * @return Op 
 	 */	
 	private Op vomKellerHolen() {
-	    Op op = (Op)keller.peek();
-	    return op;
+	    return (Op)keller.peek();
 	}	 
 		
 	/**
@@ -1858,9 +1851,6 @@ public int aufloesenTerm2(ListeToken liste) {
 }
 
 	private void entferneTokenKlammernUmZahl(ListeToken liste) {
-		int lenVor = liste.size();
-		int lenNach = 0;
-		lenVor = liste.size();
 		for(int i = 0; i < liste.size(); i++) {
 	    	Token token = liste.get(i);
 			if (token.isZahl() && i > 0) {
@@ -1869,7 +1859,6 @@ public int aufloesenTerm2(ListeToken liste) {
 	            if (istKlammerAuf(t1.symbol) && istKlammerZu(t2.symbol)) {
 			       liste.remove(i+1);
 		           liste.remove(i-1);
-		           lenNach = liste.size();
 	            }
 	        }
 		}
@@ -1881,9 +1870,6 @@ public int aufloesenTerm2(ListeToken liste) {
 	 */	
 	private void runden(ListeToken liste) {
 
-		int lenVor = liste.size();
-		int lenNach = 0;
-		lenVor = liste.size();
 		for(int i = 0; i < liste.size(); i++) {
 	    	Token token = liste.get(i);
 			if (token.isZahl()) {
@@ -1985,8 +1971,6 @@ public int aufloesenTerm2(ListeToken liste) {
 	private ListeToken checkeTokens(ListeToken tokens) {
 		
 		// Vorzeichen am Anfang in die Zahl übernehmen
-	    int len = tokens.size();	    
-	    int lenNach = 0;
 	    int i = 0;
 
 	    if (tokens.size() > 1) { 
@@ -1994,7 +1978,6 @@ public int aufloesenTerm2(ListeToken liste) {
 		   Token t1 = tokens.get(1);   
 		   
 	  	 if(t0.isOp()) {
-			Op o0 = (Op)t0;
 			if ((t0.symbol.equals("-") || t0.symbol.equals("+")) && t1.isZahl()) {
 		
 				if (t0.symbol.equals("-")) {
@@ -2245,7 +2228,6 @@ public int aufloesenTerm2(ListeToken liste) {
 	 */	    
     public void einfuegen(Knoten neu) {
 		Datenelement dNeu = neu.daten;
-		Knoten temp = null;
 		String meldung = "";
 
 		if (dNeu.istOperator()) {
@@ -2320,7 +2302,6 @@ public int aufloesenTerm2(ListeToken liste) {
 	 */    
 	private String einfuegenKlammer(Knoten neu) {
 		String meldung = "";
-		Knoten temp = null;
 		// kNeu ist Klammer auf (
 		if (neu.daten.istKlammerAuf()) {
 		    anzKlammernAuf++;
@@ -2346,8 +2327,6 @@ public int aufloesenTerm2(ListeToken liste) {
 	 */	
 	private String einfuegenZahl(Knoten neu) {
 		String meldung = "";
-		Knoten temp = null;
-		temp = letzterOp;
 		if (letzterOp.re != null) {
 			neu.li = letzterOp.re;
 		}
@@ -2561,8 +2540,7 @@ public int aufloesenTerm2(ListeToken liste) {
 	 * @param str
 	 */	
 	private String setzeKlammernUmString(String str) {
-		str = "(" + str + ")";
-		return str;
+		return "(" + str + ")";
 	}
 	
 	/**
@@ -2581,8 +2559,7 @@ public int aufloesenTerm2(ListeToken liste) {
 	 * @return String 
 	 */	
 	private String setzeKlammernUmString(String str, String klammerAuf, String klammerZu) {
-		    str = klammerAuf + str + klammerZu;
-		return str;
+		return klammerAuf + str + klammerZu;
 	}	
 	
 	/**
@@ -2818,8 +2795,7 @@ public abstract class Token {
 	}
 	
 	public String toString() {
-		String str = symbol + "#";
-		return str;
+		return symbol + "#";
 	}
 
 	public int getArt() {
@@ -2844,8 +2820,7 @@ public abstract class Token {
 	 * @return String
 	 */
 	private String setzeKlammernUmZahl() {
-    	String str = "(" + symbol + ")";
-    	return str;
+    	return "(" + symbol + ")";
     }
 	
 	/**
@@ -2861,14 +2836,12 @@ public abstract class Token {
 	}
 	
 	public ListeToken zerlegeGruppe() {
-		new ListeToken();
 		
 		return null;
 	}
 	
 	public String getSymbol() {
-		String str = symbol;
-		return str;
+		return symbol;
 	}
 
 	public void setSymbol(String symbol) {
@@ -3495,8 +3468,7 @@ public class Zahl extends Token {
 	 * @return String
 	 */
 	private String setzeKlammernUmZahl() {
-    	String str = "(" + symbol + ")";
-    	return str;
+    	return "(" + symbol + ")";
     }
 	
 	

@@ -19,7 +19,7 @@ public class Textbaustein {
         if (farbe.equals(Color.BLUE))  s="<FONT COLOR=\"#0000FF\">"+text+"</FONT>";
         if (farbe.equals(Color.BLACK)) s="<FONT COLOR=\"#000000\">"+text+"</FONT>";
 
-        return ""+s;
+        return s;
     }
 
     @Override
