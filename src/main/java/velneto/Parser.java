@@ -706,13 +706,13 @@ public class Parser {
 		    if (t.isOp()) {
 		    	Op op = (Op) t;
 		    	// Einstellige Operatoren
-		    	if (op.getAnzOperatoren() == 1) {
+		    	if (op.getAnzOperanden() == 1) {
 	                t1 = liste.get(i-1);
 	                sub = t.getSymbol() + t1.getSymbol();
 	                liste.replace(i-1,2,new Var(sub));
 		    	}
 		    	// Zweistellige Operatoren, wenn beide Operanden eine Zahl oder eine Gruppe sind
-	            if (op.getAnzOperatoren() == 2) {
+	            if (op.getAnzOperanden() == 2) {
             	   t1 = liste.get(i-1);
 	               t2 = liste.get(i-2);
 	               if ( (t1.isZahl() || t1.isGruppe()) && (t2.isZahl() || t2.isGruppe()) ) {
@@ -763,7 +763,7 @@ public class Parser {
 		    if (t.isOp() && !t.isKlammer()) {
 		    	Op op = (Op) t;
 		        // Einstellige Operatoren
-		      	if (op.getAnzOperatoren() == 1) {
+		      	if (op.getAnzOperanden() == 1) {
 	                t1 = liste.get(i-1);
 	                sub = t.getSymbol() + t1.getSymbol();                
 	                Gruppe g = new Gruppe(t1, op, "g" + anzGruppen, i);
@@ -773,7 +773,7 @@ public class Parser {
 	                liste.replace(i-1,2,g);
 		    	}
 		    	// Zweistellige Operatoren, wenn beide Operanden eine Zahl oder eine Gruppe sind
-	            if (op.getAnzOperatoren() == 2) {
+	            if (op.getAnzOperanden() == 2) {
             	   t1 = liste.get(i-1);
 	               t2 = liste.get(i-2);
 	               if ( (t1.isZahl() || t1.isGruppe()) && (t2.isZahl() || t2.isGruppe()) ) {
@@ -1275,7 +1275,7 @@ public class Parser {
 	 * Datenfluss 3: von Keller auf Band, bis "(" im Keller erreicht wird
 	 * @return void 
 	 */		
-    private void oPsBisKlammerAufVonKellerAufsBand(Op op) {
+    private void opsBisKlammerAufVonKellerAufsBand(Op op) {
 	Op opKeller = null;
 	
 	System.out.println("opsBisKlammerAufVonKellerAufsBand");
@@ -1522,7 +1522,7 @@ public class Parser {
 				Op op = (Op)token;
 
 		     	// Einstellige Operatoren
-		    	if (op.getAnzOperatoren() == 1) {
+		    	if (op.getAnzOperanden() == 1) {
                     Token t1 = liste.get(index-1);           
                     if (t1.isZahl()) { 
                 	   Zahl z1 = (Zahl)liste.get(index-1);
@@ -1570,7 +1570,7 @@ public class Parser {
                     }
 		    	}
 		    	
-		    	if (op.getAnzOperatoren() != 2) {
+		    	if (op.getAnzOperanden() != 2) {
 		    		continue;
 		    	}
 		    	
@@ -1783,7 +1783,7 @@ public int aufloesenTerm2(ListeToken liste) {
 	    	  t2 = null;
 			  z1 = null;
 			  z2 = null;
-              if (op.getAnzOperatoren() == 1) {
+              if (op.getAnzOperanden() == 1) {
                  t1 = liste.get(i-1);
                  if (i > 0 && t1.isZahl()) {
     			    z1 = (Zahl)t1;
@@ -1794,7 +1794,7 @@ public int aufloesenTerm2(ListeToken liste) {
                  }
               }  	    	  
               
-	          if (op.getAnzOperatoren() == 2) {
+	          if (op.getAnzOperanden() == 2) {
 		          if ( i > 1 ) { 
 			          t1 = liste.get(i-1);
 			          t2 = liste.get(i-2);
@@ -1826,7 +1826,7 @@ public int aufloesenTerm2(ListeToken liste) {
 			  ok = false;
 			  break;
             } 
-			int anz = g.op.getAnzOperatoren();
+			int anz = g.op.getAnzOperanden();
 			if (anz == 1) liste.replace(index-1,2,new Zahl("" + erg));
   	        if (anz == 2) liste.replace(index-2,3,new Zahl("" + erg));
         }	  
@@ -3018,7 +3018,7 @@ public class ListeToken extends ArrayList<Token> {
 
 public class Op extends Token {
 	
-	private int anzOperatoren = 2;
+	private int anzOperanden = 2;
 	private int wertigkeit = 0;
 
 	private String symbolKlammerAuf = "(";
@@ -3157,79 +3157,79 @@ public class Op extends Token {
 	private void setOpWert(String in) {
 		
 			if (in.equals("+") || in.equals("-")) {
-			   anzOperatoren = 2;	
+			   anzOperanden = 2;	
 		       wertigkeit = 0;
 			}
 			if (in.equals("*") || in.equals("/") || in.equals(":")) {
-			   anzOperatoren = 2;
+			   anzOperanden = 2;
 		       wertigkeit = 1;
 			}
 			if (in.equals("^")) {
-			   anzOperatoren = 2;	
+			   anzOperanden = 2;	
 	           wertigkeit = 2;
 			}
 			if (in.equals("sin")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}
 			if (in.equals("cos")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}
 			if (in.equals("tan")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}
 			if (in.equals("exp")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}
 			if (in.equals("ln")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}			
 			if (in.equals("abs")) {
-				anzOperatoren = 1;
+				anzOperanden = 1;
 				wertigkeit = WERT_FUNKTION;
 			}	
 			if (in.equals("sqrt") || in.equals("w") || in.equals("wurzel")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}	
 			if (in.equals("cbrt")) {
-			   anzOperatoren = 1;	
+			   anzOperanden = 1;	
 	           wertigkeit = WERT_FUNKTION;
 			}	
 			if (in.equals("asin")) {
-				   anzOperatoren = 1;	
+				   anzOperanden = 1;	
 	               wertigkeit = WERT_FUNKTION;
 				}			
 			if (in.equals("acos")) {
-				   anzOperatoren = 1;	
+				   anzOperanden = 1;	
 		               wertigkeit = WERT_FUNKTION;
 			}		
 			if (in.equals("atan")) {
-				   anzOperatoren = 1;	
+				   anzOperanden = 1;	
 		               wertigkeit = WERT_FUNKTION;
 		    }
 			if (in.equals("E")) {
-				   anzOperatoren = 1;	
+				   anzOperanden = 1;	
 		               wertigkeit = 5;
 			}
 			if (in.equals("min") || in.equals("max")) {
-				   anzOperatoren = 2;
+				   anzOperanden = 2;
 	               wertigkeit = WERT_FUNKTION;
 				}		
 			if (in.equals("(")) {
-			   anzOperatoren = 0;	
+			   anzOperanden = 0;	
 	           wertigkeit = WERT_KLAMMER;
 			}				
 			if (in.equals(")")) {
-			   anzOperatoren = 0;	
+			   anzOperanden = 0;	
 	           wertigkeit = WERT_KLAMMER;
 			}	
 			if (in.equals("=")) {
-			   anzOperatoren = 0;	
+			   anzOperanden = 0;	
 	           wertigkeit = 20;
 			}
 	}
@@ -3346,17 +3346,17 @@ public class Op extends Token {
 	* Holt die Anzahl der Operanden
 	 * @return int 
 	 */	
-	public int getAnzOperatoren() {
-		return anzOperatoren;
+	public int getAnzOperanden() {
+		return anzOperanden;
 	}
 
 	/**
 	 * Setzt die Anzahl der Operanden
-	 * @param anzOperatoren
+	 * @param anzOperanden
 	 * @return void
 	 */	
-	public void setAnzOperatoren(int anzOperatoren) {
-		this.anzOperatoren = anzOperatoren;
+	public void setAnzOperanden(int anzOperanden) {
+		this.anzOperanden = anzOperanden;
 	}
 
 	/**
@@ -3591,12 +3591,12 @@ public class Gruppe extends Token {
 	public double berechnen() {
 		double erg = 0;
 		
-        if ( op.getAnzOperatoren() == 1) {
+        if ( op.getAnzOperanden() == 1) {
            Zahl z1 = (Zahl)t1;
            erg = op.opAuswerten(z1);
         }
             	            	              
-        if ( op.getAnzOperatoren() == 2) {
+        if ( op.getAnzOperanden() == 2) {
     	   Zahl z1 = (Zahl)t2;
 		   Zahl z2 = (Zahl)t1;
            erg = op.opAuswerten(z1, z2);
@@ -3897,8 +3897,8 @@ public class Klammer extends Token {
 
 	    public Knoten einfuegen1(Knoten kNeu) {
 	        Datenelement d = daten;
-	    	int dPrio    = daten.getDatentyp();	    
-	    	int verwandt = daten.getAnzahlOperanden();
+	    	int dTyp     = daten.getDatentyp();	    
+	    	int dAnzahlOperanden = daten.getAnzahlOperanden();
 	    	String s = d.getSymbol();
 	        int dNewPrio = kNeu.daten.getWertigkeit();
 	        int dHier    = daten.getWertigkeit();
@@ -4538,7 +4538,7 @@ public class Klammer extends Token {
 	     /**************************************************************
 		   	 * setVorgaenger
 		   	 **************************************************************/
-	     public abstract void setVorgaenger(Baumelement vorLinker);
+	     public abstract void setVorgaenger(Baumelement vorgaenger);
 	    
 	     /**************************************************************
 		   	 * getVorRechter
@@ -4662,7 +4662,7 @@ public class Klammer extends Token {
 			 return null;
 		 }
 		    
-		 public void setVorgaenger(Baumelement vorLinker) {
+		 public void setVorgaenger(Baumelement vorgaenger) {
  			 
 		 }
 		    
