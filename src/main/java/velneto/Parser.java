@@ -1978,7 +1978,7 @@ public int aufloesenTerm2(ListeToken liste) {
 		   Token t1 = tokens.get(1);   
 		   
 	  	 if(t0.isOp()) {
-			if ((t0.symbol.equals("-") || t0.symbol.equals("+")) && t1.isZahl()) {
+			if (isStrich(t0.symbol) && t1.isZahl()) {
 		
 				if (t0.symbol.equals("-")) {
                   String s = "-" + t1.symbol;
